@@ -20,9 +20,9 @@ public class CommandSupportFunction implements FREFunction {
 		
 		// If the check throws, result stays null, so the caller gets null rather than false.
 		try {
-			result = FREObject.newObject(SpeechRecognizer.isRecognitionAvailable(activity));
-			// This message is sent even when isRecognitionAvailable returns false.
-			context.dispatchStatusEventAsync("DATA_CHANGED", "Command is supported.");
+			boolean available = SpeechRecognizer.isRecognitionAvailable(activity);
+			result = FREObject.newObject(available);
+			context.dispatchStatusEventAsync("DATA_CHANGED", available ? "Command is supported." : "Command is NOT supported.");
 		} catch (Exception e) {
 			context.dispatchStatusEventAsync("DATA_CHANGED", "Command is NOT supported.");
 		}

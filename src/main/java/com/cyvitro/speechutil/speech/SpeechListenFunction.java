@@ -24,15 +24,13 @@ public class SpeechListenFunction implements FREFunction{
 		  speechContext = (SpeechutilContext) context; 
 		  Intent in = new Intent(speechContext.getActivity(), SpeechHandler.class);
           speechContext.getActivity().startActivity(in);
+          context.dispatchStatusEventAsync("DATA_CHANGED", "Speech-listen is activatet");
       
 		 } catch(Exception e) {
 			 
 			 context.dispatchStatusEventAsync("DATA_CHANGED", "ERROR: Speech-listen - have a look at the Manifest !");
 		 }	
 		 
-		
-		// Sent even when the catch above has already reported an error.
-		context.dispatchStatusEventAsync("DATA_CHANGED", "Speech-listen is activatet");
 		
 		return null;
 	}

@@ -26,7 +26,7 @@ public class TTSIsLanguageSupportedFunction implements FREFunction {
 			FREObject.newObject(false);
 			language = langObject.getAsString();
 			
-			// True only for an exact language match, code 0. See TTSManager.isLanguageSupported.
+			// True for a language, country or variant match. See TTSManager.isLanguageSupported.
 			if (spuctx.ttsman.isLanguageSupported(language)) {
 				
 				context.dispatchStatusEventAsync("DATA_CHANGED", "TTS-Language "+language+" is supportet.");

@@ -51,6 +51,7 @@ public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{
 			public void onInit(int status) {
 				if (status == TextToSpeech.SUCCESS){
 					readyToSpeak = true;			
+					freecontext.dispatchStatusEventAsync("TTS_ready", "TTS is ready");	
 				}
 				else {	
 					// If init fails, the data-install screen is opened instead of retrying.
@@ -60,9 +61,6 @@ public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{
 		});
 			
 		myTTS.setOnUtteranceCompletedListener(this);	
-			
-		// Dispatched right after construction, before onInit has run.
-		freecontext.dispatchStatusEventAsync("TTS_ready", "TTS is ready");	
 		
 		}
 	}
@@ -88,6 +86,9 @@ public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{
 		File fi = context.getDir("soundfiles", Context.MODE_WORLD_WRITEABLE);
 		String path = fi.getAbsolutePath();
 		
+		myHashMap = new HashMap<String, String>();
+		myHashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, text);
+		myTTS.synthesizeToFile(text, myHashMap, new File(fi, filename).getAbsolutePath());
 		
 		freecontext.dispatchStatusEventAsync("DATA_CHANGED", "Der Pfad ist: "+path);
 
@@ -140,9 +141,8 @@ public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{
 		Locale lokale = new Locale(language);
 		int code=myTTS.isLanguageAvailable(lokale);
 		
-		// 0 is LANG_AVAILABLE. Country matches (1) and variant matches (2) count as unsupported
-		// here.
-		if (code==0) {
+		// 0 is LANG_AVAILABLE. Country matches (1) and variant matches (2) count as supported too.
+		if (code>=TextToSpeech.LANG_AVAILABLE) {
 			
 			result=true;
 			

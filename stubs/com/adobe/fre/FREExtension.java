@@ -1,0 +1,11 @@
+// Stand-in for the Adobe AIR runtime's Java API (com.adobe.fre), which is not to be had here.
+package com.adobe.fre;
+
+public interface FREExtension {
+
+	void initialize();
+
+	FREContext createContext(String contextType);
+
+	void dispose();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Adobe AIR runtime's Java API (com.adobe.fre), which is not to be had here.
+package com.adobe.fre;
+
+public class FREInvalidObjectException extends Exception {
+
+	public FREInvalidObjectException(String message) {
+		super(message);
+	}
+}
