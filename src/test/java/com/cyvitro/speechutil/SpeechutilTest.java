@@ -77,12 +77,18 @@ public class SpeechutilTest {
 	}
 
 	@Test
-	public void speakSilenceAndSaveFaultBeforeInit() throws Exception {
+	public void ttsFunctionsFaultBeforeInit() throws Exception {
 		host.call("tts_say", "Hello");
 		host.call("tts_playSilence", 100);
 		host.call("tts_savetofile", "Hello", "hello.wav");
 		assertEquals(3, Collections.frequency(host.log,
 				"TTS_fault: TTS-Manager is not initialized - please call init() at first."));
+		host.call("tts_setLanguage", "de");
+		host.call("tts_setPitch", 2);
+		host.call("tts_setSpeechRate", 1.5);
+		host.call("tts_isLanguageSupported", "de");
+		assertThat(host.log, hasItems("TTS_fault: ERROR: Setting TTS-Language .", "TTS_fault: ERROR: Setting TTS Pitch.",
+				"TTS_fault: ERROR: Setting TTS Speechrate.", "TTS_fault: ERROR: Checking Language-Support"));
 	}
 
 	@Test

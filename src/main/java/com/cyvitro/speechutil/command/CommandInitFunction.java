@@ -15,8 +15,9 @@ public class CommandInitFunction implements FREFunction {
 		SpeechutilContext spuctx = (SpeechutilContext) context;
 		Activity activity = spuctx.getActivity();
 		
-		// Uses the application context, not the activity. Calling this again overwrites sr, and
-		// command_destroy only reaches the latest recognizer.
+		// Uses the application context, not the activity. Calling this again destroys the previous
+		// recognizer before replacing it.
+		if (spuctx.sr != null) spuctx.sr.destroy();
 		spuctx.sr = SpeechRecognizer.createSpeechRecognizer(activity.getApplicationContext());
 		context.dispatchStatusEventAsync("COMMAND_READY", "Command is initialized.");
 		context.dispatchStatusEventAsync("DATA_CHANGED", "Command is initialized.");

@@ -28,9 +28,9 @@ public class SpeechSupportFunction implements FREFunction{
 				// If this throws, null is returned rather than false.
 				returnValue = FREObject.newObject(false);
 				
-				// This replaces speechIntent with a bare intent. Run init after this check, or the
-				// prompt and result count are lost.
-				SpeechutilContext.speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+				// A bare intent is set only when init has not built one, so its prompt and result
+				// count stay.
+				if (SpeechutilContext.speechIntent == null) SpeechutilContext.speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		        PackageManager pm = context.getActivity().getPackageManager();
 		        List<ResolveInfo> activities = pm.queryIntentActivities(SpeechutilContext.speechIntent, 0);
 		        

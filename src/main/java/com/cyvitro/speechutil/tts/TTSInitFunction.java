@@ -12,7 +12,9 @@ public class TTSInitFunction implements FREFunction{
 		
 		
 		SpeechutilContext spucont = (SpeechutilContext) context;	
-		// The application context is passed, so the manager does not hold the activity.
+		// A previous engine is shut down first. The application context is passed, so the manager
+		// does not hold the activity.
+		if (spucont.ttsman != null && spucont.ttsman.myTTS != null) spucont.ttsman.myTTS.shutdown();
 		spucont.ttsman = new TTSManager(spucont.getActivity().getApplicationContext(), context);
 		spucont.ttsman.initOrInstallTTS();
 		

@@ -44,7 +44,7 @@ public class TTSIsLanguageSupportedFunction implements FREFunction {
 			
 			
 			
-		} catch (IllegalStateException e) {
+		} catch (IllegalStateException | NullPointerException e) {
 			e.printStackTrace();
 			context.dispatchStatusEventAsync("DATA_CHANGED", "ERROR: Checking Language-Support");
 			context.dispatchStatusEventAsync("TTS_fault", "ERROR: Checking Language-Support");

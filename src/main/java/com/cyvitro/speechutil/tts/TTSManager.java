@@ -83,7 +83,7 @@ public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{
 	
 	public void synthesizeToFile(String text, String filename) {
 		
-		File fi = context.getDir("soundfiles", Context.MODE_WORLD_WRITEABLE);
+		File fi = context.getDir("soundfiles", Context.MODE_PRIVATE);
 		String path = fi.getAbsolutePath();
 		
 		myHashMap = new HashMap<String, String>();

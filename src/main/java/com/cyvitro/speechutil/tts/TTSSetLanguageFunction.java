@@ -27,17 +27,18 @@ public class TTSSetLanguageFunction implements FREFunction {
 		try {
 			language = languageObject.getAsString();
             // Matching is exact and case-sensitive, so only these six codes change the locale. Any
-            // other string, such as "en-GB", leaves the language unchanged and still reaches the
-            // success event below.
+            // other string, such as "en-GB", leaves the language unchanged and is reported as a
+            // fault.
             if (language.equals("de")) spuctx.ttsman.myTTS.setLanguage(Locale.GERMANY);
-            if (language.equals("es")) spuctx.ttsman.myTTS.setLanguage(new Locale("spa","ESP"));
-            if (language.equals("it")) spuctx.ttsman.myTTS.setLanguage(Locale.ITALY);
-            if (language.equals("fr")) spuctx.ttsman.myTTS.setLanguage(Locale.FRANCE);
-            if (language.equals("en_GB")) spuctx.ttsman.myTTS.setLanguage(Locale.UK);
-            if (language.equals("en_US")) spuctx.ttsman.myTTS.setLanguage(Locale.US);
+            else if (language.equals("es")) spuctx.ttsman.myTTS.setLanguage(new Locale("spa","ESP"));
+            else if (language.equals("it")) spuctx.ttsman.myTTS.setLanguage(Locale.ITALY);
+            else if (language.equals("fr")) spuctx.ttsman.myTTS.setLanguage(Locale.FRANCE);
+            else if (language.equals("en_GB")) spuctx.ttsman.myTTS.setLanguage(Locale.UK);
+            else if (language.equals("en_US")) spuctx.ttsman.myTTS.setLanguage(Locale.US);
+            else throw new IllegalStateException("Unknown TTS-Language: "+language);
 
 			context.dispatchStatusEventAsync("DATA_CHANGED", "Jepp-TTS-Language is set to: "+language);
-		} catch (IllegalStateException e) {
+		} catch (IllegalStateException | NullPointerException e) {
 			e.printStackTrace();
 			context.dispatchStatusEventAsync("DATA_CHANGED", "ERROR: Setting TTS-Language .");
 			context.dispatchStatusEventAsync("TTS_fault", "ERROR: Setting TTS-Language .");

@@ -28,9 +28,9 @@ public class TTSSetPitchFunction implements FREFunction {
 			spuctx.ttsman.setPitch(pitch);
 
 			context.dispatchStatusEventAsync("DATA_CHANGED", "TTS Pitch is set to :"+pitch);
-		} catch (IllegalStateException e) {
-			// Only these four exception types are caught. Any other runtime exception propagates
-			// to the caller without a TTS_fault event.
+		} catch (IllegalStateException | NullPointerException e) {
+			// A null ttsman before init lands here too. Any other runtime exception propagates to
+			// the caller without a TTS_fault event.
 			e.printStackTrace();
 			context.dispatchStatusEventAsync("DATA_CHANGED", "ERROR: Setting TTS Pitch.");
 			context.dispatchStatusEventAsync("TTS_fault", "ERROR: Setting TTS Pitch.");

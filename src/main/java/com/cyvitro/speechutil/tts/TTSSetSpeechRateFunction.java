@@ -30,9 +30,9 @@ public class TTSSetSpeechRateFunction implements FREFunction {
 			spuctx.ttsman.setSpeechrate(rate);
 			context.dispatchStatusEventAsync("DATA_CHANGED", "TTS Speechrate is set to :"+rate);
 
-		} catch (IllegalStateException e) {
-			// Failure dispatches DATA_CHANGED and TTS_fault. Exceptions other than these four are
-			// not caught here.
+		} catch (IllegalStateException | NullPointerException e) {
+			// Failure, a null ttsman before init included, dispatches DATA_CHANGED and TTS_fault.
+			// Exceptions other than these are not caught here.
 			e.printStackTrace();
 			context.dispatchStatusEventAsync("DATA_CHANGED", "ERROR: Setting TTS Speechrate.");
 			context.dispatchStatusEventAsync("TTS_fault", "ERROR: Setting TTS Speechrate.");
