@@ -94,7 +94,7 @@ public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{
 
 	}
 	
-	public void playsilece(int millis) {
+	public void playSilence(int millis) {
 		
 		myHashMap = new HashMap<String, String>();
 	    // Every silence uses the id "silence", so their completions cannot be told apart.
@@ -130,7 +130,7 @@ public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{
 		myTTS.setLanguage(lokale); 
 	}
 	
-	public void setLanguage1(Locale lokale) {
+	public void setLanguage(Locale lokale) {
 		
 		myTTS.setLanguage(lokale); 
 	}

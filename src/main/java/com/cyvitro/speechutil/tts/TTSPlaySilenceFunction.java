@@ -33,7 +33,7 @@ public class TTSPlaySilenceFunction implements FREFunction{
 			if (spuctx.ttsman.isReadyToSpeak()) {
 			
 				// Uses QUEUE_ADD, so the silence follows any speech already queued.
-				spuctx.ttsman.playsilece(silence);
+				spuctx.ttsman.playSilence(silence);
 				context.dispatchStatusEventAsync("DATA_CHANGED", "TTS played silence for :"+silence+" milliseconds");
 			} else {
 				
