@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{ 
 	public TextToSpeech myTTS;
-	private FREContext freecontext;
+	private FREContext freContext;
 	private Context context;
 	/**
 	 * Set true only by the asynchronous onInit callback. The speak, silence and save functions all
@@ -27,9 +27,9 @@ public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{
 	private String TAG = "TTSManager";
 	
 	
-	public TTSManager(Context browsercontext,FREContext myFREcontext) {
-		this.context = browsercontext;
-		this.freecontext= myFREcontext;
+	public TTSManager(Context context,FREContext freContext) {
+		this.context = context;
+		this.freContext= freContext;
 		
 		this.readyToSpeak = false;
 		
@@ -51,7 +51,7 @@ public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{
 			public void onInit(int status) {
 				if (status == TextToSpeech.SUCCESS){
 					readyToSpeak = true;			
-					freecontext.dispatchStatusEventAsync("TTS_ready", "TTS is ready");	
+					freContext.dispatchStatusEventAsync("TTS_ready", "TTS is ready");	
 				}
 				else {	
 					// If init fails, the data-install screen is opened instead of retrying.
@@ -90,7 +90,7 @@ public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{
 		myHashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, text);
 		myTTS.synthesizeToFile(text, myHashMap, new File(fi, filename).getAbsolutePath());
 		
-		freecontext.dispatchStatusEventAsync("DATA_CHANGED", "Der Pfad ist: "+path);
+		freContext.dispatchStatusEventAsync("DATA_CHANGED", "Der Pfad ist: "+path);
 
 	}
 	
@@ -166,7 +166,7 @@ public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{
 			myTTS.shutdown();
 			
 			readyToSpeak = false;
-			freecontext.dispatchStatusEventAsync("TTS_destroy", "TTS is destoyed");
+			freContext.dispatchStatusEventAsync("TTS_destroy", "TTS is destoyed");
 		}
 	}
 
@@ -176,7 +176,7 @@ public class TTSManager implements TextToSpeech.OnUtteranceCompletedListener{
 		Log.v(TAG, utteranceId + " ist fertig.");
 		
 		// Called on the engine's thread. dispatchStatusEventAsync carries the id to the runtime.
-		freecontext.dispatchStatusEventAsync("Speech_Complete", utteranceId);
+		freContext.dispatchStatusEventAsync("Speech_Complete", utteranceId);
 	}
 	
 	
