@@ -155,13 +155,13 @@ public class CommandListenFunction implements FREFunction {
 		public void onResults(Bundle results) {
 			// Joins the candidates with "#%?": ["lights on", "light son"] becomes "lights
 			// on#%?light son". An empty list gives "".
-			ArrayList data = results
+			ArrayList<String> data = results
 					.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 			String result = new String();
 			for (int i = 0; i < data.size(); i++) {
 				if (i > 0)
 					result += "#%?";
-				result += (String) data.get(i);
+				result += data.get(i);
 			}
 
 			ctxt.dispatchStatusEventAsync("VOICE_RECOGNIZED", result);

@@ -23,7 +23,6 @@ public class TTSIsLanguageSupportedFunction implements FREFunction {
 		 String language;
 	
 		try {
-			FREObject.newObject(false);
 			language = langObject.getAsString();
 			
 			// True for a language, country or variant match. See TTSManager.isLanguageSupported.
